@@ -2204,7 +2204,7 @@ public final class JungleGameCanvas extends FullCanvas {
             if (level != 1 && level != 3) {
                 if (level == 2) {
                     directGraphics.drawImage(tigerFrames[tigerFrame], tigerX + scrollX, tigerY, 20, DirectGraphics.FLIP_HORIZONTAL);
-                    directGraphics.drawImage(tigerFaces[tigerFrame], tigerFaceX + scrollX, tigerFaceY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    directGraphics.drawImage(tigerFaces[tigerFaceFrame], tigerFaceX + scrollX, tigerFaceY, 20, DirectGraphics.FLIP_HORIZONTAL);
                 }
             } else {
                 g.drawImage(tigerFrames[tigerFrame], tigerX + scrollX, tigerY, 20);
@@ -3212,12 +3212,12 @@ public final class JungleGameCanvas extends FullCanvas {
             System.out.println("exception caught");
         }
         finished = 1;
-        midlet.menuCanvas.cursor = 0;
+        midlet.menuCanvas.selected = 0;
         HighScores.load(HighScores.names, HighScores.scores);
         if (totalScore <= HighScores.scores[0] && totalScore <= HighScores.scores[1] && totalScore <= HighScores.scores[2] && totalScore <= HighScores.scores[3] && totalScore <= HighScores.scores[4]) {
-            midlet.menuCanvas.cursor = 0;
+            midlet.menuCanvas.selected = 0;
             midlet.menuCanvas.screen = "wannacompete";
-            midlet.menuCanvas.selectedIndex = 0;
+            midlet.menuCanvas.selected = 0;
             midlet.display.setCurrent(midlet.menuCanvas);
             return;
         }
@@ -3375,7 +3375,7 @@ public final class JungleGameCanvas extends FullCanvas {
                     } catch (Exception ex) {
                         System.out.println("exception caught");
                     }
-                    midlet.menuCanvas.selectedIndex = 0;
+                    midlet.menuCanvas.selected = 0;
                     midlet.menuCanvas.screen = "submenu";
                     midlet.display.setCurrent(midlet.menuCanvas);
                 }

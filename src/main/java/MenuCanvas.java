@@ -451,7 +451,7 @@ public String[] globalScoreLines = {"Retrieval of",
 				g.setClip(0, 0, width, height);
 
 				g.drawImage(game.gameCanvas.movingPlatform, 41, 135, g.TOP | g.LEFT);
-				g.drawImage(game.gameCanvas.platformFrames[0], 50, 165, g.TOP | g.LEFT);
+				g.drawImage(game.gameCanvas.crumblePlatforms[0], 50, 165, g.TOP | g.LEFT);
 				g.drawImage(game.gameCanvas.waterRocks[0], 40, 190, g.TOP | g.LEFT);
 
 				FontSet.drawText(g,"moving platform", 115, 135, 0, 0, FontSet.plainStyle);
@@ -475,9 +475,9 @@ public String[] globalScoreLines = {"Retrieval of",
 				else if(instructionPage == 3)
 				{
 
-				g.drawImage(game.gameCanvas.ropeRightFrames[0], 10, 110, g.TOP | g.LEFT);
+				g.drawImage(game.gameCanvas.ropeRight[0], 10, 110, g.TOP | g.LEFT);
 				g.drawImage(game.gameCanvas.tigerFrames[1], 40, 240, g.TOP | g.LEFT);
-				g.drawImage(game.gameCanvas.tigerFaceFrames[1], 116, 240, g.TOP | g.LEFT);
+				g.drawImage(game.gameCanvas.tigerFaces[1], 116, 240, g.TOP | g.LEFT);
 				g.drawImage(game.gameCanvas.snakeFrames[0], 150, 165, g.TOP | g.LEFT);
 
 				FontSet.drawText(g,"swiniging vines", 95, 155, 0, 0, FontSet.plainStyle);
@@ -850,7 +850,7 @@ public String[] globalScoreLines = {"Retrieval of",
 						game.gameCanvas.totalScore = 0;
 						game.gameCanvas.lives = 5;
 						game.gameCanvas.level = 1;
-						game.gameCanvas.startNextLevel();
+						game.gameCanvas.loadNextLevel();
 						game.gameCanvas.finished = 0;
 					}
 					game.display.setCurrent(game.gameCanvas);
@@ -929,7 +929,7 @@ public String[] globalScoreLines = {"Retrieval of",
             game.gameCanvas.totalScore = 0;
             game.gameCanvas.lives = 5;
             game.gameCanvas.level = 1;
-            game.gameCanvas.startNextLevel();
+            game.gameCanvas.loadNextLevel();
             game.gameCanvas.finished = 0;
             game.display.setCurrent(game.gameCanvas);
 			}
