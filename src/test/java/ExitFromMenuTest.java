@@ -1,0 +1,17 @@
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitFromMenuTest extends Phone {
+
+	@Test
+	public void exitEndsTheMidlet() throws Exception {
+		start("http://localhost:1");
+		pastIntro();
+		assertSame(midlet, MIDletBridge.getCurrentMIDlet());
+		while (menu.selected != 6) key(-2);
+		display().keyPressed(53);
+		waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+	}
+}
