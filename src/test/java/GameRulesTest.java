@@ -36,6 +36,12 @@ public class GameRulesTest extends Phone {
 		for (int i = 0; i < count; i++) game.paint(screen);
 	}
 
+	static void playerAt(int x, int y, int count) {
+		game.playerX = x;
+		game.playerY = y;
+		frames(count);
+	}
+
 	static void fire() {
 		game.keyPressed(-5);
 		frames(1);
@@ -56,14 +62,10 @@ public class GameRulesTest extends Phone {
 	@Test
 	public void fruitAddsItsPointsOnce() {
 		// Banana 0 at (80, 210), coconut 1 at (145, 230).
-		game.playerX = 70;
-		game.playerY = 190;
-		frames(3);
+		playerAt(70, 190, 3);
 		assertEquals(100, game.bananaScore);
 		assertEquals(1, game.fruitCount);
-		game.playerX = 135;
-		game.playerY = 210;
-		frames(3);
+		playerAt(135, 210, 3);
 		assertEquals(500, game.coconutScore);
 		assertEquals(100, game.bananaScore);
 		assertEquals(2, game.fruitCount);
@@ -71,9 +73,7 @@ public class GameRulesTest extends Phone {
 
 	@Test
 	public void restartingTheLevelKeepsCollectedFruit() {
-		game.playerX = 70;
-		game.playerY = 190;
-		frames(1);
+		playerAt(70, 190, 1);
 		game.caughtBySnake = true;
 		fire();
 		assertFalse(game.caughtBySnake);
@@ -106,9 +106,7 @@ public class GameRulesTest extends Phone {
 	public void snakeBitesOnlyWhileStriking() {
 		// The snake strikes at x 425 + scrollX, 215; the player stands in its way.
 		game.scrollWorldLeft(240);
-		game.playerX = 175;
-		game.playerY = 190;
-		frames(1);
+		playerAt(175, 190, 1);
 		assertFalse(game.caughtBySnake);
 		game.snakeTimer = 99;
 		frames(1);
