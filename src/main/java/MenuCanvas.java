@@ -256,6 +256,18 @@ public String[] globalScoreLines = {"Retrieval of",
 			
 		}
 
+		if(screen == "menu" && game.gameCanvas.soundOn)
+		{
+			try
+			{
+			game.menuPlayer.start();
+			}
+			catch(Exception e)
+			{
+			System.out.println("exception caught");
+			}
+		}
+
 
 		g.drawImage(backgroundImage, 0, 0, g.TOP | g.LEFT);
 		tick++;

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +51,7 @@ public class MenuTest extends Phone {
 		key(53);
 		assertEquals("Sound(on)", menu.mainMenuItems[2]);
 		assertTrue(game.soundOn);
+		waitFor("the menu music", () -> midlet.menuPlayer != null && midlet.menuPlayer.getState() == Player.STARTED);
 	}
 
 	@Test
