@@ -1240,17 +1240,19 @@ public final class JungleGameCanvas extends FullCanvas {
                     // Each moving platform runs a 90-frame cycle. For frames 1 to 40 it moves 2
                     // pixels a frame (80 pixels). It rests from 41 to 45, moves back from 46 to
                     // 85, then rests until 90 resets the timer. While it is ridden (platformIndex
-                    // 7 or 6), the other objects shift instead, so the rider stays put on screen.
+                    // 7 or 6), the other objects shift instead, so the rider stays put on screen;
+                    // at a scroll limit the platform and the rider move across the screen instead.
                     for (int i = 0; i < platforms.length; i++) {
                         if (platforms[i][0] == 5) {
                             moverTimer++;
                             if (moverTimer <= 40) {
                                 if (platformIndex != 7) {
                                     platforms[i][1] += 2;
-                                } else if (platformIndex == 7 && scrollX > -240) {
+                                } else if (platformIndex == 7) {
                                     int spareShift = 0;
                                     // Clamps the shift so scrollX never goes below -240. For
-                                    // example, scrollX = -239 gives shift 1.
+                                    // example, scrollX = -239 gives shift 1, and the platform and
+                                    // the player move the spare 1 across the screen.
                                     if (scrollX - 2 > -240) {
                                         scrollX -= 2;
                                         for (int j = 0; j < bushes.length; j++) {
@@ -1273,6 +1275,9 @@ public final class JungleGameCanvas extends FullCanvas {
                                     } else {
                                         int shift = 240 + scrollX;
                                         scrollX -= shift;
+                                        spareShift = 2 - shift;
+                                        platforms[i][1] += spareShift;
+                                        playerX += spareShift;
                                         for (int k = 0; k < bushes.length; k++) {
                                             bushes[k][1] -= shift;
                                         }
@@ -1331,6 +1336,9 @@ public final class JungleGameCanvas extends FullCanvas {
                             if (moverTimer2 <= 40) {
                                 if (platformIndex != 6) {
                                     platforms[i][1] -= 2;
+                                } else if (platformIndex == 6 && scrollX >= 0) {
+                                    platforms[i][1] -= 2;
+                                    playerX -= 2;
                                 } else if (platformIndex == 6 && scrollX < 0) {
                                     scrollX += 2;
                                     for (int j = 0; j < bushes.length; j++) {
@@ -1354,7 +1362,7 @@ public final class JungleGameCanvas extends FullCanvas {
                             } else if (moverTimer2 > 45 && moverTimer2 <= 85) {
                                 if (platformIndex != 6) {
                                     platforms[i][1] += 2;
-                                } else if (platformIndex == 6 && scrollX > -240) {
+                                } else if (platformIndex == 6) {
                                     int spareShift = 0;
                                     if (scrollX - 2 > -240) {
                                         scrollX -= 2;
@@ -1378,6 +1386,9 @@ public final class JungleGameCanvas extends FullCanvas {
                                     } else {
                                         int shift = 240 + scrollX;
                                         scrollX -= shift;
+                                        spareShift = 2 - shift;
+                                        platforms[i][1] += spareShift;
+                                        playerX += spareShift;
                                         for (int k = 0; k < bushes.length; k++) {
                                             bushes[k][1] -= shift;
                                         }
@@ -1441,6 +1452,8 @@ public final class JungleGameCanvas extends FullCanvas {
                                 } else {
                                     int shift = 240 + scrollX;
                                     scrollX -= shift;
+                                    platforms[11][1] += 3 - shift;
+                                    playerX += 3 - shift;
                                     for (int i = 0; i < bushes.length; i++) {
                                         bushes[i][1] -= shift;
                                     }
@@ -1698,7 +1711,7 @@ public final class JungleGameCanvas extends FullCanvas {
                 // hanging (state 5) and snaps to the rope's current swing position.
                 if (grabbingRope && !timeUp) {
                     if (ropeIndex == 0) {
-                        if (playerState != 5 && playerState != 7) {
+                        if (playerState != 8) {
                             grabCounter++;
                             if (grabCounter < 2) {
                                 hangFrame = 1;
@@ -1716,11 +1729,11 @@ public final class JungleGameCanvas extends FullCanvas {
                                 grabbingRope = false;
                                 playerState = 5;
                                 grabCounter = 0;
-                                placeOnRope(ropes[1][0], 1, rightRopeStepB);
+                                placeOnRope(ropes[0][0], 2, leftRopeStepB);
                             }
                         }
                     } else if (ropeIndex == 1) {
-                        if (playerState != 5 && playerState != 7) {
+                        if (playerState != 8) {
                             grabCounter++;
                             if (grabCounter < 2) {
                                 hangFrame = 1;
@@ -1737,7 +1750,7 @@ public final class JungleGameCanvas extends FullCanvas {
                                 grabbingRope = false;
                                 playerState = 5;
                                 grabCounter = 0;
-                                placeOnRope(ropes[0][0], 2, leftRopeStepB);
+                                placeOnRope(ropes[1][0], 1, rightRopeStepB);
                             }
                         }
                     }

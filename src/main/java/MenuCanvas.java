@@ -38,6 +38,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	Image buttonImage;
 	Image backgroundImage;
 	Image introImage;
+	Thread loader;
 
 	boolean introSoundPending = true;
 
@@ -279,8 +280,8 @@ public String[] globalScoreLines = {"Retrieval of",
 			g.fillRect(0,0,width,height);
 
 			// The first loading frame starts run on a new thread so the remaining images load
-			// while the two splash images are shown.
-			if(animFrame == 0) new Thread(this).start();
+			// while the two splash images are shown; the screen waits for it before "intro".
+			if(animFrame == 0) (loader = new Thread(this)).start();
 
 			
 			// Each splash image is shown for 15 paint calls: frames 0 to 14 draw the first, 15 to
@@ -301,6 +302,7 @@ public String[] globalScoreLines = {"Retrieval of",
 
 			if(animFrame >= 29)
 			{
+			try { loader.join(); } catch(InterruptedException e) {}
 			animFrame = 0;
 			screen = "intro";
 			}

@@ -60,6 +60,15 @@ public class GameRulesTest extends Phone {
 	}
 
 	@Test
+	public void ridingAMovingPlatformKeepsItOnItsRoute() {
+		// Platform 6 runs from x 300 to 220 and back every 90 frames; here it is ridden at scroll 0.
+		game.platformIndex = 6;
+		playerAt(310, 139, 90);
+		assertEquals(6, game.platformIndex);
+		assertEquals(300, game.platforms[6][1] - game.scrollX);
+	}
+
+	@Test
 	public void fruitAddsItsPointsOnce() {
 		// Banana 0 at (80, 210), coconut 1 at (145, 230).
 		playerAt(70, 190, 3);
