@@ -2,8 +2,6 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -300,7 +298,6 @@ public final class JungleGameCanvas extends FullCanvas {
     JungleGameCanvas(JungleBoogie_N240_320 owner) {
         FontSet.init();
         textRenderer = new TextRenderer();
-        new Random();
         midlet = owner;
         canvasWidth = 240;
         canvasHeight = 320;
@@ -879,7 +876,6 @@ public final class JungleGameCanvas extends FullCanvas {
                         }
                     } else if (playerState == 2 && !grabbingRope) {
                         int step = 0;
-                        int spareStep = 0;
                         rightJumpCounter++;
                         // Rope catch from the left-hand ledge. The jump must have lasted more than
                         // 5 frames and the player must be well above the ledge. The left rope must
@@ -1013,7 +1009,6 @@ public final class JungleGameCanvas extends FullCanvas {
                         }
                     } else if (playerState == 3) {
                         int step = 0;
-                        int spareStep = 0;
                         leftJumpCounter++;
                         // Mirror of the right-jump rope catch. The jump starts from the right-hand
                         // ledge and catches the right rope in its 8 to 21 window.
@@ -2675,7 +2670,6 @@ public final class JungleGameCanvas extends FullCanvas {
 
     // true when a corner or the centre of the second box lies inside the first box
     public final boolean collides(Graphics g, int x, int y, int width, int height, int otherX, int otherY, int otherWidth, int otherHeight) {
-        int spare = 0;
         boolean hasCollided;
         if (otherX > x && otherX < x + width && otherY > y && otherY < y + height) {
             hasCollided = true;

@@ -2,7 +2,6 @@ import com.nokia.mid.ui.FullCanvas;
 
 import java.io.InputStream;
 import java.util.Hashtable;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -135,8 +134,6 @@ public String[] globalScoreLines = {"Retrieval of",
 		game = gamePtr;
 		width = 240;
 		height = 320;
-
-	  Random random = new Random();
 
 	  countries = new String[][] { {"Algeria", "Argentina", "Armenia", "Australia", "Austria", "Azerbaijan","other"},
 
@@ -341,8 +338,6 @@ public String[] globalScoreLines = {"Retrieval of",
 			{
 			System.out.println("exception caught");
 			}
-			int textHeight = 0;
-			int menuLength = 0;
 			g.drawImage(backgroundImage, 0, 0, g.TOP | g.LEFT);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
@@ -371,8 +366,6 @@ public String[] globalScoreLines = {"Retrieval of",
 		else if(screen.equals("menu"))
 		{
 
-			int textHeight = 0;
-			int menuLength = 0;
 
 			
 			// When a game is in progress (spareCounter 1) the first entry reads "Continue", or
@@ -408,9 +401,6 @@ public String[] globalScoreLines = {"Retrieval of",
 			else if(screen.equals("instruction"))
 			{
 		
-				int y = 0;
-				int ht = 0;
-				int menuLength = 0;
 
 				g.drawImage(buttonImage, width/2, 40,g.TOP |  g.HCENTER);
 				FontSet.drawText(g, "How to play", width/2, 48, g.TOP | g.LEFT, 0, FontSet.highlightStyle);	
@@ -519,9 +509,6 @@ public String[] globalScoreLines = {"Retrieval of",
 
 		else if(screen.equals("topscore"))
 		{
-			int y = 0;
-			int ht = 0;
-			int menuLength = 0;
 			
 			g.drawImage(buttonImage, width/2, 50,g.TOP |  g.HCENTER);
 			FontSet.drawText(g, "Top Score", width/2, 58, g.TOP | g.LEFT, 0, FontSet.highlightStyle);
@@ -553,8 +540,6 @@ public String[] globalScoreLines = {"Retrieval of",
 		{
 	
 			int x= width/2;
-			int y = 0;
-			int ht = 0;
 
 			g.drawImage(backgroundImage, 0, 0, g.TOP | g.LEFT);
 
@@ -609,9 +594,6 @@ public String[] globalScoreLines = {"Retrieval of",
 
 		else if(screen.equals("about"))
 		{
-			int y = 0;
-			int ht = 0;
-			int menuLength = 0;
 
 			g.drawImage(buttonImage, width/2, 40,g.TOP |  g.HCENTER);
 			FontSet.drawText(g, "About", width/2, 48, g.TOP | g.LEFT, 0, FontSet.highlightStyle);	
@@ -665,8 +647,6 @@ public String[] globalScoreLines = {"Retrieval of",
 				else if(screen.equals("HOF"))
 				{
 				int x= width/2;
-				int y = 0;
-				int ht = 0;
 
 				g.drawImage(buttonImage, width/2, 40,g.TOP |  g.HCENTER);
 				FontSet.drawText(g, "GlobalScore", width/2, 48, g.TOP | g.LEFT, 0, FontSet.highlightStyle);	
