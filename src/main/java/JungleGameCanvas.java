@@ -2,6 +2,7 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -3275,20 +3276,20 @@ public final class JungleGameCanvas extends FullCanvas {
 
     /**
      * Phone key codes: fire and 5, right and 6, left and 4, down and 8, up and 2. Keys 1 and 3
-     * jump left and right, and also let go of a rope. Key 35 (#) or -7 returns to the menu. Key 42
-     * (*) is ignored.
+     * jump left and right, and also let go of a rope. The # key or -7 returns to the menu. The *
+     * key is ignored.
      */
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (!firePressed && !inputLocked && !inputSuspended) {
                     firePressed = true;
                     return;
                 }
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 if (playerState == 0 && !movingRight && !caughtBySnake && !caughtByTiger && !inputLocked && !inputSuspended && !falling && !timeUp && !needMoreFruit && !showLevelIntro && !levelComplete && !gameOver) {
                     movingRight = true;
                     runRightDelay = 0;
@@ -3304,7 +3305,7 @@ public final class JungleGameCanvas extends FullCanvas {
                 }
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 if (playerState == 0 && !movingLeft && !caughtBySnake && !caughtByTiger && !inputLocked && !inputSuspended && !falling && !timeUp && !needMoreFruit && !showLevelIntro && !levelComplete && !gameOver) {
                     movingLeft = true;
                     runLeftDelay = 0;
@@ -3316,20 +3317,20 @@ public final class JungleGameCanvas extends FullCanvas {
                 }
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (playerState != 0 && playerState != 4 || downPressed || inputLocked || inputSuspended || timeUp || needMoreFruit || showLevelIntro || levelComplete || gameOver) {
                     break;
                 }
                 downPressed = true;
                 return;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (playerState != 0 && playerState != 4 || upPressed || inputLocked || inputSuspended || timeUp || needMoreFruit || showLevelIntro || levelComplete || gameOver) {
                     break;
                 }
                 upPressed = true;
                 return;
-            case 49:
+            case Canvas.KEY_NUM1:
                 if (!showLevelIntro && !levelComplete && !gameOver) {
                     if (playerState == 5) {
                         playerState = 7;
@@ -3349,7 +3350,7 @@ public final class JungleGameCanvas extends FullCanvas {
                     }
                 }
                 break;
-            case 51:
+            case Canvas.KEY_NUM3:
                 if (!showLevelIntro && !levelComplete && !gameOver) {
                     if (playerState == 5) {
                         playerState = 7;
@@ -3371,10 +3372,10 @@ public final class JungleGameCanvas extends FullCanvas {
                 break;
             default:
                 if (keyCode != -6) {
-                    if (keyCode == 42) {
+                    if (keyCode == Canvas.KEY_STAR) {
                         return;
                     }
-                    if (keyCode != -7 && keyCode != 35 || gameOver || levelComplete || paused) {
+                    if (keyCode != -7 && keyCode != Canvas.KEY_POUND || gameOver || levelComplete || paused) {
                         break;
                     }
                     try {

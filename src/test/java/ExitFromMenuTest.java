@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -11,7 +13,7 @@ public class ExitFromMenuTest extends Phone {
 		pastIntro();
 		assertSame(midlet, MIDletBridge.getCurrentMIDlet());
 		while (menu.selected != 6) key(-2);
-		display().keyPressed(53);
+		display().keyPressed(Canvas.KEY_NUM5);
 		waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 }

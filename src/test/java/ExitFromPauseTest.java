@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -10,10 +12,10 @@ public class ExitFromPauseTest extends Phone {
 		start("http://localhost:1");
 		pastIntro();
 		play();
-		key(35);
+		key(Canvas.KEY_POUND);
 		assertEquals("submenu", menu.screen);
 		while (menu.selected != 3) key(-2);
-		display().keyPressed(53);
+		display().keyPressed(Canvas.KEY_NUM5);
 		waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 }

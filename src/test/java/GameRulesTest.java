@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -130,7 +131,7 @@ public class GameRulesTest extends Phone {
 		game.playerX = 200;
 		game.playerY = 32;
 		game.fruitCount = fruitCount;
-		game.keyPressed(50);
+		game.keyPressed(Canvas.KEY_NUM2);
 		frames(1);
 	}
 

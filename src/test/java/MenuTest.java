@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -48,7 +49,7 @@ public class MenuTest extends Phone {
 		choose(2);
 		assertEquals("Sound(off)", menu.mainMenuItems[2]);
 		assertFalse(game.soundOn);
-		key(53);
+		key(Canvas.KEY_NUM5);
 		assertEquals("Sound(on)", menu.mainMenuItems[2]);
 		assertTrue(game.soundOn);
 		waitFor("the menu music", () -> midlet.menuPlayer != null && midlet.menuPlayer.getState() == Player.STARTED);
@@ -69,7 +70,7 @@ public class MenuTest extends Phone {
 	@Test
 	public void pauseMenuContinuesStartsNewGameAndReturnsToMenu() {
 		play();
-		key(35);
+		key(Canvas.KEY_POUND);
 		assertSame(menu, current());
 		assertEquals("submenu", menu.screen);
 		choose(0);
@@ -78,14 +79,14 @@ public class MenuTest extends Phone {
 		game.totalScore = 900;
 		game.lives = 2;
 		game.level = 2;
-		key(35);
+		key(Canvas.KEY_POUND);
 		choose(1);
 		assertSame(game, current());
 		assertEquals(0, game.totalScore);
 		assertEquals(5, game.lives);
 		assertEquals(1, game.level);
 
-		key(35);
+		key(Canvas.KEY_POUND);
 		choose(2);
 		assertSame(menu, current());
 		assertEquals("menu", menu.screen);

@@ -7,6 +7,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -37,7 +38,7 @@ abstract class Phone {
 
 	static void pastIntro() {
 		waitFor("the intro", () -> menu.screen.equals("intro"));
-		key(53);
+		key(Canvas.KEY_NUM5);
 	}
 
 	static DisplayAccess display() {
@@ -70,12 +71,12 @@ abstract class Phone {
 	/** Moves down the current menu to the item and chooses it. */
 	static void choose(int item) {
 		while (menu.selected != item) key(-2);
-		key(53);
+		key(Canvas.KEY_NUM5);
 	}
 
 	static void toMainMenu() {
 		if (current() == game) {
-			key(35);
+			key(Canvas.KEY_POUND);
 			choose(2);
 		} else {
 			key(-7);

@@ -7,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +58,7 @@ public class ScoreTest extends Phone {
 
 	/** Chooses the highlighted country and returns the submit screen's answer, then goes Back. */
 	static String submit() {
-		key(53);
+		key(Canvas.KEY_NUM5);
 		SubmitScreen submit = midlet.submitScreen;
 		assertSame(submit, current());
 		waitFor("the answer", () -> !text(submit).startsWith("Sending"));

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -17,7 +19,7 @@ public class StartTest extends Phone {
 		waitFor("the intro", () -> menu.screen.equals("intro"));
 		// The loading screen lets go of each splash image once it has been shown.
 		assertNull(midlet.firstSplashImage);
-		key(53);
+		key(Canvas.KEY_NUM5);
 		assertEquals("menu", menu.screen);
 		assertSame(menu, current());
 	}
