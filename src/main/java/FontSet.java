@@ -31,8 +31,4 @@ public class FontSet {
 		if (anchor == 20) x -= fonts[style].stringWidth(text) / 2;
 		g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
 	}
-
-	static void drawString(Graphics g, String text, int x, int y, int anchor, int spare, int style) {
-		drawText(g, text, x, y, anchor, spare, style);
-	}
 }

@@ -24,7 +24,7 @@ public final class JungleGameCanvas extends FullCanvas {
     int bananaScore;
     int coconutScore;
     int timeBonus;
-    int spareCounter = 0;
+    int gameStarted = 0;
     int finished = 0;
     int frameCount;
     int level;
@@ -2497,18 +2497,18 @@ public final class JungleGameCanvas extends FullCanvas {
                 g.setColor(0, 0, 0);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 g.drawImage(bananaImage, boxX + 18, boxY + 30, 20);
-                FontSet.drawString(g, " X " + bananaCount, boxX + 30, boxY + 30, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + bananaScore, boxX + 110, boxY + 30, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " X " + bananaCount, boxX + 30, boxY + 30, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + bananaScore, boxX + 110, boxY + 30, 0, 0, FontSet.valueFont);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 g.drawImage(coconutImage, boxX + 18, boxY + 50, 20);
-                FontSet.drawString(g, " X " + coconutCount, boxX + 30, boxY + 50, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + coconutScore, boxX + 110, boxY + 50, 0, 0, FontSet.valueFont);
-                FontSet.drawString(g, " Time Bonus ", boxX + 12, boxY + 70, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + timeBonus, boxX + 110, boxY + 70, 0, 0, FontSet.valueFont);
-                FontSet.drawString(g, " Level Score ", boxX + 12, boxY + 95, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + levelScore, boxX + 110, boxY + 95, 0, 0, FontSet.valueFont);
-                FontSet.drawString(g, " Total Score ", boxX + 12, boxY + 110, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + totalScore, boxX + 110, boxY + 110, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " X " + coconutCount, boxX + 30, boxY + 50, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + coconutScore, boxX + 110, boxY + 50, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " Time Bonus ", boxX + 12, boxY + 70, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + timeBonus, boxX + 110, boxY + 70, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " Level Score ", boxX + 12, boxY + 95, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + levelScore, boxX + 110, boxY + 95, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " Total Score ", boxX + 12, boxY + 110, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + totalScore, boxX + 110, boxY + 110, 0, 0, FontSet.valueFont);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
             } else if (levelComplete) {
                 resultTimer++;
@@ -2528,34 +2528,34 @@ public final class JungleGameCanvas extends FullCanvas {
                 g.setColor(117, 52, 15);
                 g.fillRect(boxX + 9, boxY + 9, caughtByTigerImage.getWidth() - 18, caughtByTigerImage.getHeight() - 18);
                 g.setColor(0, 0, 0);
-                FontSet.drawString(g, "Level " + level + " Completed", boxX + caughtByTigerImage.getWidth() / 2, boxY + 15, 20, 0, FontSet.labelFont);
+                FontSet.drawText(g, "Level " + level + " Completed", boxX + caughtByTigerImage.getWidth() / 2, boxY + 15, 20, 0, FontSet.labelFont);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 g.drawImage(bananaImage, boxX + 18, boxY + 35, 20);
-                FontSet.drawString(g, " X " + bananaCount, boxX + 30, boxY + 35, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + bananaScore, boxX + 110, boxY + 35, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " X " + bananaCount, boxX + 30, boxY + 35, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + bananaScore, boxX + 110, boxY + 35, 0, 0, FontSet.valueFont);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 g.drawImage(coconutImage, boxX + 18, boxY + 55, 20);
-                FontSet.drawString(g, " X " + coconutCount, boxX + 30, boxY + 55, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + coconutScore, boxX + 110, boxY + 55, 0, 0, FontSet.valueFont);
-                FontSet.drawString(g, " Time Bonus ", boxX + 12, boxY + 75, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + timeBonus, boxX + 110, boxY + 75, 0, 0, FontSet.valueFont);
-                FontSet.drawString(g, " Level Score ", boxX + 12, boxY + 100, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + levelScore, boxX + 110, boxY + 100, 0, 0, FontSet.valueFont);
-                FontSet.drawString(g, " Total Score ", boxX + 12, boxY + 115, 0, 0, FontSet.labelFont);
-                FontSet.drawString(g, ": " + totalScore, boxX + 110, boxY + 115, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " X " + coconutCount, boxX + 30, boxY + 55, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + coconutScore, boxX + 110, boxY + 55, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " Time Bonus ", boxX + 12, boxY + 75, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + timeBonus, boxX + 110, boxY + 75, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " Level Score ", boxX + 12, boxY + 100, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + levelScore, boxX + 110, boxY + 100, 0, 0, FontSet.valueFont);
+                FontSet.drawText(g, " Total Score ", boxX + 12, boxY + 115, 0, 0, FontSet.labelFont);
+                FontSet.drawText(g, ": " + totalScore, boxX + 110, boxY + 115, 0, 0, FontSet.valueFont);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
             } else if (needMoreFruit) {
                 g.drawImage(caughtByTigerImage, canvasWidth / 2, canvasHeight / 2, 3);
                 g.setColor(117, 52, 15);
                 g.fillRect(boxX + 9, boxY + 9, caughtByTigerImage.getWidth() - 18, caughtByTigerImage.getHeight() - 18);
                 g.setColor(0, 0, 0);
-                FontSet.drawString(g, "Collect atleast", canvasWidth / 2, canvasHeight / 2 - 10, 20, 0, FontSet.labelFont);
+                FontSet.drawText(g, "Collect atleast", canvasWidth / 2, canvasHeight / 2 - 10, 20, 0, FontSet.labelFont);
                 if (level == 1) {
-                    FontSet.drawString(g, "11 fruits.", canvasWidth / 2, canvasHeight / 2 + 10, 20, 0, FontSet.labelFont);
+                    FontSet.drawText(g, "11 fruits.", canvasWidth / 2, canvasHeight / 2 + 10, 20, 0, FontSet.labelFont);
                 } else if (level == 2) {
-                    FontSet.drawString(g, "9 fruits.", canvasWidth / 2, canvasHeight / 2 + 10, 20, 0, FontSet.labelFont);
+                    FontSet.drawText(g, "9 fruits.", canvasWidth / 2, canvasHeight / 2 + 10, 20, 0, FontSet.labelFont);
                 } else if (level == 3) {
-                    FontSet.drawString(g, "10 fruits.", canvasWidth / 2, canvasHeight / 2 + 10, 20, 0, FontSet.labelFont);
+                    FontSet.drawText(g, "10 fruits.", canvasWidth / 2, canvasHeight / 2 + 10, 20, 0, FontSet.labelFont);
                 }
                 g.setClip(0, 0, canvasWidth, canvasHeight);
             } else if (timeUp && !gameOver) {
@@ -2566,14 +2566,14 @@ public final class JungleGameCanvas extends FullCanvas {
                 g.setColor(117, 52, 15);
                 g.fillRect(boxX + 9, boxY + 9, caughtByTigerImage.getWidth() - 18, caughtByTigerImage.getHeight() - 18);
                 g.setColor(0, 0, 0);
-                FontSet.drawString(g, "Level " + level, canvasWidth / 2, canvasHeight / 2 - 30, 20, 0, FontSet.valueFont);
-                FontSet.drawString(g, "you have to  ", canvasWidth / 2, canvasHeight / 2, 20, 0, FontSet.labelFont);
+                FontSet.drawText(g, "Level " + level, canvasWidth / 2, canvasHeight / 2 - 30, 20, 0, FontSet.valueFont);
+                FontSet.drawText(g, "you have to  ", canvasWidth / 2, canvasHeight / 2, 20, 0, FontSet.labelFont);
                 if (level == 1) {
-                    FontSet.drawString(g, "collect 11 fruits.", canvasWidth / 2, canvasHeight / 2 + 16, 20, 0, FontSet.labelFont);
+                    FontSet.drawText(g, "collect 11 fruits.", canvasWidth / 2, canvasHeight / 2 + 16, 20, 0, FontSet.labelFont);
                 } else if (level == 2) {
-                    FontSet.drawString(g, "collect 9 fruits.", canvasWidth / 2, canvasHeight / 2 + 16, 20, 0, FontSet.labelFont);
+                    FontSet.drawText(g, "collect 9 fruits.", canvasWidth / 2, canvasHeight / 2 + 16, 20, 0, FontSet.labelFont);
                 } else if (level == 3) {
-                    FontSet.drawString(g, "collect 10 fruits.", canvasWidth / 2, canvasHeight / 2 + 16, 20, 0, FontSet.labelFont);
+                    FontSet.drawText(g, "collect 10 fruits.", canvasWidth / 2, canvasHeight / 2 + 16, 20, 0, FontSet.labelFont);
                 }
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 // The intro box is drawn last and ends the frame, so nothing else goes over it.
@@ -2584,14 +2584,14 @@ public final class JungleGameCanvas extends FullCanvas {
             g.drawRect(0, canvasHeight / 2 - 14, canvasWidth, 21);
             g.setColor(96, 85, 68);
             g.fillRect(0, canvasHeight / 2 - 13, canvasWidth, 20);
-            FontSet.drawString(g, "PAUSED", canvasWidth / 2, canvasHeight / 2 - 6, 20, 0, FontSet.valueFont);
+            FontSet.drawText(g, "PAUSED", canvasWidth / 2, canvasHeight / 2 - 6, 20, 0, FontSet.valueFont);
             g.setClip(0, 0, canvasWidth, canvasHeight);
             g.setColor(255, 255, 255);
             g.drawRect(canvasWidth - 67, canvasHeight - 25, 60, 16);
             g.setColor(96, 85, 68);
             g.fillRect(canvasWidth - 66, canvasHeight - 24, 59, 15);
             g.setColor(0, 0, 0);
-            FontSet.drawString(g, "Continue", canvasWidth - 36, canvasHeight - 21, 20, 0, FontSet.valueFont);
+            FontSet.drawText(g, "Continue", canvasWidth - 36, canvasHeight - 21, 20, 0, FontSet.valueFont);
             g.setClip(0, 0, canvasWidth, canvasHeight);
         }
     }

@@ -20,8 +20,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	int height;
 
 	/**
-	 * Screens are matched with equals everywhere except the intro sound check, which uses ==; that
-	 * only works while screen holds the same literal "intro" assigned in paint.
+	 * Screens are matched with equals everywhere except the intro and menu sound checks, which use
+	 * ==; that only works while screen holds the same literals "intro" and "menu" assigned in code.
 	 */
 	String screen = "loading";
 	int selected = 0;
@@ -368,14 +368,14 @@ public String[] globalScoreLines = {"Retrieval of",
 
 
 			
-			// When a game is in progress (spareCounter 1) the first entry reads "Continue", or
+			// When a game is in progress (gameStarted 1) the first entry reads "Continue", or
 			// "Play Again" once it has finished; keyPressed uses the same two flags for selection
 			// 0.
-			if(game.gameCanvas.spareCounter == 1 && game.gameCanvas.finished == 0)
+			if(game.gameCanvas.gameStarted == 1 && game.gameCanvas.finished == 0)
 			mainMenuItems[0] = "Continue";
 				
 			
-			else if(game.gameCanvas.spareCounter == 1 && game.gameCanvas.finished == 1)
+			else if(game.gameCanvas.gameStarted == 1 && game.gameCanvas.finished == 1)
 			mainMenuItems[0] = "Play Again";
 
 			g.setClip(0, 0, width, height);
@@ -838,7 +838,7 @@ public String[] globalScoreLines = {"Retrieval of",
 				
 				 	// Marks a game as started so the menu shows "Continue" afterwards; a finished
 				 	// game is reset to level 1 with 5 lives and score 0 before it is shown.
-				 	game.gameCanvas.spareCounter = 1;
+				 	game.gameCanvas.gameStarted = 1;
 				 	if(game.gameCanvas.finished == 1)
 					{
 						game.gameCanvas.totalScore = 0;
@@ -1019,8 +1019,8 @@ public final void keyReleased(int keyCode) {
 	       configHashTable.put("appId_end", "YOUR_APP_ID" );// app id at the ad service
 	       configHashTable.put("viewMandatory_end", "true" );
 
-	      VservManager obj=new VservManager(game,configHashTable);
-	      obj.showAtEnd();
+	      VservManager adManager=new VservManager(game,configHashTable);
+	      adManager.showAtEnd();
 	}
 	
 }
